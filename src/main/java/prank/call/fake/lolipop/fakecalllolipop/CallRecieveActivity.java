@@ -1,0 +1,133 @@
+package prank.call.fake.lolipop.fakecalllolipop;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.Display;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import java.io.File;
+
+/**
+ * In-call screen with the same caller details from MainActivity's statics, plus an elapsed-time
+ * counter.
+ */
+public class CallRecieveActivity extends Activity {
+	private TextView textTimer;
+	TextView callerName, callerNum;
+	private long startTime = 0L;
+	private Handler myHandler = new Handler();
+	long timeInMillies = 0L;
+	long timeSwap = 0L;
+	long finalTime = 0L;
+	ImageView callerPhoto;
+	private com.google.android.gms.ads.InterstitialAd interstitial;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.activity_call_recieve);
+			interstitial =
+					new com.google.android.gms.ads.InterstitialAd(this);
+					interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+					com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+					// The ad loads at creation so it can be shown when the screen pauses.
+					interstitial.loadAd(adRequest);
+					
+					interstitial.setAdListener(new com.google.android.gms.ads.AdListener()
+					{
+						  @Override
+						  public void onAdLoaded()
+						  {
+						   
+						  }
+						 });
+			getIntent();
+			callerPhoto = (ImageView) findViewById(R.id.callerPhoto);
+			callerName = (TextView) findViewById(R.id.callerId);
+		    callerNum=(TextView) findViewById(R.id.callerNum);
+			String sub = MainActivity.name;
+			String photo_path= MainActivity.fname;
+			String text = MainActivity.number;
+			Environment
+					.getExternalStorageDirectory().toString();
+			File imgFile = new File("/storage/sdcard0/Fake_photos/" + photo_path);
+			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+			callerPhoto.setImageBitmap(myBitmap);
+			callerName.setText(sub);
+			callerNum.setText(text);
+			ToggleButton speaker = (ToggleButton) findViewById(R.id.speaker);
+		ImageView p = (ImageView) findViewById(R.id.play);
+		textTimer = (TextView) findViewById(R.id.timer);
+		ImageView e = (ImageView) findViewById(R.id.end);
+		Display display = getWindowManager().getDefaultDisplay();
+		display.getWidth();
+		display.getHeight();
+		// uptimeMillis does not advance during deep sleep.
+		startTime = SystemClock.uptimeMillis();
+
+		myHandler.postDelayed(updateTimerMethod, 0);
+		final String s1 = Environment.getExternalStorageDirectory()
+				+ "/Fake Call/sound.mp4";
+		e.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+				
+			}
+		});
+		p.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				
+				
+			}
+
+		});
+    }
+
+	/**
+	 * Shows elapsed time as mm:ss, e.g. 125000 ms becomes 02:05. Minutes do not wrap, so after an
+	 * hour it reads 60:00 and up.
+	 */
+	private Runnable updateTimerMethod = new Runnable() {
+		public void run() {
+			timeInMillies = SystemClock.uptimeMillis() - startTime;
+			finalTime = timeSwap + timeInMillies;
+			int seconds = (int) (finalTime / 1000);
+			int minutes = seconds / 60;
+			seconds = seconds % 60;
+			int milliseconds = (int) (finalTime % 1000);
+			textTimer.setText(String.format("%02d", minutes)
+					+ ":"
+					+ String.format("%02d", seconds));
+			// Reposts itself with no delay, refreshing on every pass of the main thread's queue.
+			myHandler.postDelayed(this, 0);
+		}
+
+	};
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Leaving the screen shows the interstitial and ends this activity, so the call screen is
+		// never resumed.
+		interstitial.show();
+		
+		finish();
+	}
+	/**
+	 * Back is ignored. The end button is the way out.
+	 */
+	@Override
+	public void onBackPressed(){
+		
+	}
+}
