@@ -3,10 +3,12 @@ package prank.call.fake.lolipop.fakecalllolipop;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * In-call screen with the same caller details from MainActivity's statics, plus an elapsed-time
@@ -87,8 +90,14 @@ public class CallRecieveActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				
-				
+				try {
+					MediaPlayer player = new MediaPlayer();
+					player.setDataSource(s1);
+					player.prepare();
+					player.start();
+				} catch (IOException ex) {
+					Log.e("CallRecieveActivity", "cannot play " + s1, ex);
+				}
 			}
 
 		});
@@ -109,8 +118,8 @@ public class CallRecieveActivity extends Activity {
 			textTimer.setText(String.format("%02d", minutes)
 					+ ":"
 					+ String.format("%02d", seconds));
-			// Reposts itself with no delay, refreshing on every pass of the main thread's queue.
-			myHandler.postDelayed(this, 0);
+			// Reposts itself every half second, so the display of whole seconds never skips one.
+			myHandler.postDelayed(this, 500);
 		}
 
 	};
