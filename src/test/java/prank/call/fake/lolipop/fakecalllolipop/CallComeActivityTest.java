@@ -24,12 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallComeActivityTest {
 	static final List<ShadowMediaPlayer> players = new ArrayList<>();
 	ActivityController<CallComeActivity> controller;
@@ -67,7 +65,8 @@ public class CallComeActivityTest {
 	public void showsCallerRingsVibratesAndIgnoresBack() {
 		assertEquals("Alice", ((TextView) activity.findViewById(R.id.callerId)).getText().toString());
 		assertEquals("555-0100", ((TextView) activity.findViewById(R.id.callerNum)).getText().toString());
-		assertNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.callerPhoto)).getDrawable()).getBitmap());
+		BitmapDrawable photo = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.callerPhoto)).getDrawable();
+		assertEquals("/storage/sdcard0/Fake_photos/missing.jpg", shadowOf(photo.getBitmap()).getCreatedFromPath());
 		assertTrue(ringing());
 		assertTrue(shadowOf(vibrator()).isVibrating());
 		assertArrayEquals(activity.pattern, shadowOf(vibrator()).getPattern());
