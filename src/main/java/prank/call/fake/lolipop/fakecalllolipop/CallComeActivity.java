@@ -75,9 +75,9 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 		String sub = MainActivity.name;
         photo_path= MainActivity.fname;
 		String text = MainActivity.number;
-		Environment.getExternalStorageDirectory()
+		String root = Environment.getExternalStorageDirectory()
 				.toString();
-		File imgFile = new File("/storage/sdcard0/Fake_photos/" + photo_path);
+		File imgFile = new File(root + "/Fake_photos/" + photo_path);
 		// decodeFile returns null when the file is missing or undecodable, which leaves the photo
 		// view empty.
 		Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());

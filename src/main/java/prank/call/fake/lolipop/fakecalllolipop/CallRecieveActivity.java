@@ -58,9 +58,9 @@ public class CallRecieveActivity extends Activity {
 			String sub = MainActivity.name;
 			String photo_path= MainActivity.fname;
 			String text = MainActivity.number;
-			Environment
+			String root = Environment
 					.getExternalStorageDirectory().toString();
-			File imgFile = new File("/storage/sdcard0/Fake_photos/" + photo_path);
+			File imgFile = new File(root + "/Fake_photos/" + photo_path);
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 			callerPhoto.setImageBitmap(myBitmap);
 			callerName.setText(sub);
@@ -130,6 +130,7 @@ public class CallRecieveActivity extends Activity {
 		// never resumed.
 		interstitial.show();
 		
+		myHandler.removeCallbacks(updateTimerMethod);
 		finish();
 	}
 	/**

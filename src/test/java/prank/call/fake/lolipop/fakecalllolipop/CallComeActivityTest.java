@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -66,7 +67,7 @@ public class CallComeActivityTest {
 		assertEquals("Alice", ((TextView) activity.findViewById(R.id.callerId)).getText().toString());
 		assertEquals("555-0100", ((TextView) activity.findViewById(R.id.callerNum)).getText().toString());
 		BitmapDrawable photo = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.callerPhoto)).getDrawable();
-		assertEquals("/storage/sdcard0/Fake_photos/missing.jpg", shadowOf(photo.getBitmap()).getCreatedFromPath());
+		assertEquals(Environment.getExternalStorageDirectory() + "/Fake_photos/missing.jpg", shadowOf(photo.getBitmap()).getCreatedFromPath());
 		assertTrue(ringing());
 		assertTrue(shadowOf(vibrator()).isVibrating());
 		assertArrayEquals(activity.pattern, shadowOf(vibrator()).getPattern());

@@ -3,8 +3,10 @@ package prank.call.fake.lolipop.fakecalllolipop;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ public class CallRecieveActivityTest {
 	public void setUp() {
 		MainActivity.name = "Bob";
 		MainActivity.number = "555-0199";
+		MainActivity.fname = "bob.jpg";
 		controller = Robolectric.buildActivity(CallRecieveActivity.class).setup();
 		activity = controller.get();
 	}
@@ -40,6 +43,8 @@ public class CallRecieveActivityTest {
 	public void showsCallerAndCountsUp() {
 		assertEquals("Bob", text(R.id.callerId));
 		assertEquals("555-0199", text(R.id.callerNum));
+		BitmapDrawable photo = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.callerPhoto)).getDrawable();
+		assertEquals(Environment.getExternalStorageDirectory() + "/Fake_photos/bob.jpg", shadowOf(photo.getBitmap()).getCreatedFromPath());
 		assertEquals("00:00", text(R.id.timer));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65500));
 		assertEquals("01:05", text(R.id.timer));
@@ -69,5 +74,8 @@ public class CallRecieveActivityTest {
 		controller.pause();
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 		assertTrue(activity.isFinishing());
+		String shown = text(R.id.timer);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertEquals(shown, text(R.id.timer));
 	}
 }
