@@ -32,9 +32,9 @@ import java.io.File;
  */
 public class CallComeActivity extends Activity implements View.OnTouchListener {
     String name,number,photo_path;
-    Ringtone defRe;
+    Ringtone ringtone;
 	LinearLayout ll;
-	View v1;
+	View circularRing;
 	/**
 	 * Vibration starts at once, then runs four cycles of 2000 ms on and 1000 ms off, about 12 s in
 	 * all. It is started with repeat index -1, so it plays once.
@@ -42,18 +42,18 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 	long[] pattern = { 0, 2000, 1000, 2000, 1000,2000,1000,2000,1000 };
 	private int width;
 	private int height;
-	private ViewGroup mRrootLayout;
+	private ViewGroup mRootLayout;
 	private int _xDelta;
 	private int _yDelta;
 	TextView callerName, callerNum;
 	ImageView callerPhoto;
-	private ImageView i4;
+	private ImageView handleAnchor;
 	private ImageView	mImageView;
-	private ImageView eIV, rIV;
-	private TextView	t;
+	private ImageView endCall, receiveCall;
+	private TextView	coordinates;
 	private int temp;
-	private int temp1;
-	private int temp2;
+	private int answerX;
+	private int declineX;
 	/**
 	 * Resting screen position of the handle. It is set when focus changes and reused to snap the
 	 * handle back after a release in the middle zone.
@@ -65,12 +65,12 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_call_come);
 
-		v1 = (View) findViewById(R.id.circular_ring);
+		circularRing = (View) findViewById(R.id.circular_ring);
 		getIntent();
 		callerPhoto = (ImageView) findViewById(R.id.callerPhoto);
 		callerName = (TextView) findViewById(R.id.callerId);
 		callerNum = (TextView) findViewById(R.id.callerNum);
-		i4 = (ImageView) findViewById(R.id.imageView1);
+		handleAnchor = (ImageView) findViewById(R.id.imageView1);
 		ll = (LinearLayout) findViewById(R.id.linearId);
 		String sub = MainActivity.name;
         photo_path= MainActivity.fname;
@@ -88,12 +88,12 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 
 		callerName.setText(sub);
 		callerNum.setText(text);
-		mRrootLayout = (ViewGroup) findViewById(R.id.root);
-		mImageView = (ImageView) mRrootLayout.findViewById(R.id.imageView);
-		eIV = (ImageView) this.findViewById(R.id.eCall);
-		rIV = (ImageView) this.findViewById(R.id.rCall);
-		t = (TextView) this.findViewById(R.id.value);
-		rIV.setOnClickListener(new View.OnClickListener() {
+		mRootLayout = (ViewGroup) findViewById(R.id.root);
+		mImageView = (ImageView) mRootLayout.findViewById(R.id.imageView);
+		endCall = (ImageView) this.findViewById(R.id.eCall);
+		receiveCall = (ImageView) this.findViewById(R.id.rCall);
+		coordinates = (TextView) this.findViewById(R.id.value);
+		receiveCall.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -108,21 +108,21 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 				finish();
 			}
 		});
-		eIV.setOnClickListener(new View.OnClickListener() {
+		endCall.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
 
-		Uri defReUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-		 defRe = RingtoneManager.getRingtone(getApplicationContext(),
-				defReUri);
-		defRe.play();
+		Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+		 ringtone = RingtoneManager.getRingtone(getApplicationContext(),
+				ringtoneUri);
+		ringtone.play();
 		// Thresholds are in raw screen X. On a 1080-pixel-wide display, releasing beyond 810
 		// answers and releasing below 270 declines.
-		temp1 = (int) (width*0.75);
-		temp2 = (int) (width*0.25);
+		answerX = (int) (width*0.75);
+		declineX = (int) (width*0.25);
 		 
 
 		// The handle is 130 by 130 raw pixels, whatever the screen density.
@@ -147,7 +147,7 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 		int linear_length = ll.getHeight();
 		ll.getWidth();
 
-		i4.getLocationOnScreen(values);
+		handleAnchor.getLocationOnScreen(values);
 		Log.d("X & Y", values[0] + " " + values[1]);
 		values[0] = values[0] - 80;
 		values[1] = values[1] - linear_length;
@@ -162,7 +162,7 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 	 * them visible. All three share one animation object.
 	 */
 	private void fadeOutAndHideImage(final ImageView img, final ImageView img2,
-			final View v1) {
+			final View ring) {
 		Animation fadeIn = new AlphaAnimation(0, 1);
 		fadeIn.setInterpolator(new AccelerateInterpolator());
 		fadeIn.setDuration(300);
@@ -172,7 +172,7 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 			public void onAnimationEnd(Animation animation) {
 				img.setVisibility(View.VISIBLE);
 				img2.setVisibility(View.VISIBLE);
-				v1.setVisibility(View.VISIBLE);
+				ring.setVisibility(View.VISIBLE);
 
 			}
 
@@ -182,13 +182,13 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 			public void onAnimationStart(Animation animation) {
 				img.setVisibility(View.VISIBLE);
 				img2.setVisibility(View.VISIBLE);
-				v1.setVisibility(View.VISIBLE);
+				ring.setVisibility(View.VISIBLE);
 
 			}
 		});
 		img.startAnimation(fadeIn);
 		img2.startAnimation(fadeIn);
-		v1.startAnimation(fadeIn);
+		ring.startAnimation(fadeIn);
 	}
 
 	Vibrator vibrator;
@@ -205,24 +205,24 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 			// Keeps the finger's offset inside the handle, so dragging does not make it jump.
 			_xDelta = X - lParams.leftMargin;
 			_yDelta = Y - lParams.topMargin;
-			fadeOutAndHideImage(eIV, rIV, v1);
+			fadeOutAndHideImage(endCall, receiveCall, circularRing);
 			break;
 		case MotionEvent.ACTION_UP:
-			t.setText(X + "\t " + Y);
+			coordinates.setText(X + "\t " + Y);
 			// This answer path starts the receive screen without extras.
-			if (X > temp1) {
+			if (X > answerX) {
 				Intent i = new Intent(this, CallRecieveActivity.class);
 				startActivity(i);
 				finish();
-			} else if (X < temp2) {
+			} else if (X < declineX) {
 				finish();
 			} else {
 				mImageView.setY(values[1]);
 				mImageView.setX(values[0]);
 			}
-			eIV.setVisibility(View.INVISIBLE);
-			rIV.setVisibility(View.INVISIBLE);
-			v1.setVisibility(View.INVISIBLE);
+			endCall.setVisibility(View.INVISIBLE);
+			receiveCall.setVisibility(View.INVISIBLE);
+			circularRing.setVisibility(View.INVISIBLE);
 
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
@@ -241,7 +241,7 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 			view.setLayoutParams(layoutParams);
 			break;
 		}
-		mRrootLayout.invalidate();
+		mRootLayout.invalidate();
 		// Consuming the event keeps MOVE and UP events coming to this handle.
 		return true;
 	}
@@ -261,7 +261,7 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		defRe.stop();
+		ringtone.stop();
 		vibrator.cancel();
 	}
 }
