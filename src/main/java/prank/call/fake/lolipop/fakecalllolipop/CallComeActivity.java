@@ -158,10 +158,10 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Despite the name, this fades the answer, decline and ring views in over 300 ms and leaves
+	 * Fades the answer, decline and ring views in over 300 ms and leaves
 	 * them visible. All three share one animation object.
 	 */
-	private void fadeOutAndHideImage(final ImageView img, final ImageView img2,
+	private void fadeInAndShowImages(final ImageView img, final ImageView img2,
 			final View ring) {
 		Animation fadeIn = new AlphaAnimation(0, 1);
 		fadeIn.setInterpolator(new AccelerateInterpolator());
@@ -205,7 +205,7 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 			// Keeps the finger's offset inside the handle, so dragging does not make it jump.
 			_xDelta = X - lParams.leftMargin;
 			_yDelta = Y - lParams.topMargin;
-			fadeOutAndHideImage(endCall, receiveCall, circularRing);
+			fadeInAndShowImages(endCall, receiveCall, circularRing);
 			break;
 		case MotionEvent.ACTION_UP:
 			coordinates.setText(X + "\t " + Y);
