@@ -66,9 +66,9 @@ public class CallRecieveActivity extends Activity {
 			callerName.setText(sub);
 			callerNum.setText(text);
 			ToggleButton speaker = (ToggleButton) findViewById(R.id.speaker);
-		ImageView p = (ImageView) findViewById(R.id.play);
+		ImageView play = (ImageView) findViewById(R.id.play);
 		textTimer = (TextView) findViewById(R.id.timer);
-		ImageView e = (ImageView) findViewById(R.id.end);
+		ImageView end = (ImageView) findViewById(R.id.end);
 		Display display = getWindowManager().getDefaultDisplay();
 		display.getWidth();
 		display.getHeight();
@@ -76,9 +76,9 @@ public class CallRecieveActivity extends Activity {
 		startTime = SystemClock.uptimeMillis();
 
 		myHandler.postDelayed(updateTimerMethod, 0);
-		final String s1 = Environment.getExternalStorageDirectory()
+		final String soundPath = Environment.getExternalStorageDirectory()
 				+ "/Fake Call/sound.mp4";
-		e.setOnClickListener(new View.OnClickListener() {
+		end.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -86,17 +86,17 @@ public class CallRecieveActivity extends Activity {
 				
 			}
 		});
-		p.setOnClickListener(new View.OnClickListener() {
+		play.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				try {
 					MediaPlayer player = new MediaPlayer();
-					player.setDataSource(s1);
+					player.setDataSource(soundPath);
 					player.prepare();
 					player.start();
 				} catch (IOException ex) {
-					Log.e("CallRecieveActivity", "cannot play " + s1, ex);
+					Log.e("CallRecieveActivity", "cannot play " + soundPath, ex);
 				}
 			}
 
