@@ -65,8 +65,7 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_call_come);
 
-		circularRing = (View) findViewById(R.id.circular_ring);
-		getIntent();
+		circularRing = findViewById(R.id.circular_ring);
 		callerPhoto = (ImageView) findViewById(R.id.callerPhoto);
 		callerName = (TextView) findViewById(R.id.callerId);
 		callerNum = (TextView) findViewById(R.id.callerNum);
@@ -127,7 +126,6 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 
 		// The handle is 130 by 130 raw pixels, whatever the screen density.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(130, 130);
-		getResources().getDisplayMetrics();
 
 		mImageView.setLayoutParams(layoutParams);
 		mImageView.setOnTouchListener(this);
@@ -145,7 +143,6 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 
 		// the height will be set at this point
 		int linear_length = ll.getHeight();
-		ll.getWidth();
 
 		handleAnchor.getLocationOnScreen(values);
 		Log.d("X & Y", values[0] + " " + values[1]);

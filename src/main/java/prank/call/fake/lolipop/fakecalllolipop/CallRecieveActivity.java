@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,7 +50,6 @@ public class CallRecieveActivity extends Activity {
 						   
 						  }
 						 });
-			getIntent();
 			callerPhoto = (ImageView) findViewById(R.id.callerPhoto);
 			callerName = (TextView) findViewById(R.id.callerId);
 		    callerNum=(TextView) findViewById(R.id.callerNum);
@@ -69,9 +67,6 @@ public class CallRecieveActivity extends Activity {
 		ImageView play = (ImageView) findViewById(R.id.play);
 		textTimer = (TextView) findViewById(R.id.timer);
 		ImageView end = (ImageView) findViewById(R.id.end);
-		Display display = getWindowManager().getDefaultDisplay();
-		display.getWidth();
-		display.getHeight();
 		// uptimeMillis does not advance during deep sleep.
 		startTime = SystemClock.uptimeMillis();
 
@@ -114,7 +109,6 @@ public class CallRecieveActivity extends Activity {
 			int seconds = (int) (finalTime / 1000);
 			int minutes = seconds / 60;
 			seconds = seconds % 60;
-			int milliseconds = (int) (finalTime % 1000);
 			textTimer.setText(String.format("%02d", minutes)
 					+ ":"
 					+ String.format("%02d", seconds));
