@@ -51,7 +51,6 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 	private ImageView	mImageView;
 	private ImageView endCall, receiveCall;
 	private TextView	coordinates;
-	private int temp;
 	private int answerX;
 	private int declineX;
 	/**
