@@ -48,7 +48,7 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 	TextView callerName, callerNum;
 	ImageView callerPhoto;
 	private ImageView handleAnchor;
-	private ImageView	mImageView;
+	private ImageView	mHandle;
 	private ImageView endCall, receiveCall;
 	private TextView	coordinates;
 	private int answerX;
@@ -87,7 +87,7 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 		callerName.setText(sub);
 		callerNum.setText(text);
 		mRootLayout = (ViewGroup) findViewById(R.id.root);
-		mImageView = (ImageView) mRootLayout.findViewById(R.id.imageView);
+		mHandle = (ImageView) mRootLayout.findViewById(R.id.imageView);
 		endCall = (ImageView) this.findViewById(R.id.eCall);
 		receiveCall = (ImageView) this.findViewById(R.id.rCall);
 		coordinates = (TextView) this.findViewById(R.id.value);
@@ -126,8 +126,8 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 		// The handle is 130 by 130 raw pixels, whatever the screen density.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(130, 130);
 
-		mImageView.setLayoutParams(layoutParams);
-		mImageView.setOnTouchListener(this);
+		mHandle.setLayoutParams(layoutParams);
+		mHandle.setOnTouchListener(this);
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		vibrator.vibrate(pattern,-1);
 	}
@@ -148,8 +148,8 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 		values[0] = values[0] - 80;
 		values[1] = values[1] - linear_length;
 		values[1] = values[1] - 120;
-		mImageView.setY(values[1]);
-		mImageView.setX(values[0]);
+		mHandle.setY(values[1]);
+		mHandle.setX(values[0]);
 
 	}
 
@@ -213,8 +213,8 @@ public class CallComeActivity extends Activity implements View.OnTouchListener {
 			} else if (X < declineX) {
 				finish();
 			} else {
-				mImageView.setY(values[1]);
-				mImageView.setX(values[0]);
+				mHandle.setY(values[1]);
+				mHandle.setX(values[0]);
 			}
 			endCall.setVisibility(View.INVISIBLE);
 			receiveCall.setVisibility(View.INVISIBLE);
